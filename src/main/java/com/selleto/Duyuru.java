@@ -154,7 +154,7 @@ public class Duyuru extends Service {
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(
-					"http://service.firsatsitesi.example/push.aspx?key=YOUR_PUSH_KEY");
+					System.getProperty("push.url", "http://service.firsatsitesi.example/push.aspx?key=YOUR_PUSH_KEY"));
 
 			try {
 				
