@@ -69,6 +69,11 @@ public class TabTest {
 		return shadowOf(menu).getNextStartedActivity();
 	}
 
+	// the Fazlası list, as Tab's reload opens it
+	Intent fazlasi() {
+		return new Intent(RuntimeEnvironment.getApplication(), Tab.class).putExtra("url", "").putExtra("isim", "9");
+	}
+
 	Tab ac(Intent intent) {
 		return Robolectric.buildActivity(Tab.class, intent).setup().get();
 	}
@@ -97,7 +102,7 @@ public class TabTest {
 		assertTrue(tab.getCurrentActivity() instanceof Webview);
 		assertEquals(sehir.getStringExtra("url"), yuklenen(tab));
 
-		tab = ac(new Intent(RuntimeEnvironment.getApplication(), Tab.class).putExtra("url", "").putExtra("isim", "9"));
+		tab = ac(fazlasi());
 		assertEquals(3, tab.getTabHost().getCurrentTab());
 		assertTrue(tab.getCurrentActivity() instanceof Diger);
 	}
@@ -119,7 +124,7 @@ public class TabTest {
 
 	@Test
 	public void fazlasiListesiBolumuTabdaAcar() {
-		Tab tab = ac(new Intent(RuntimeEnvironment.getApplication(), Tab.class).putExtra("url", "").putExtra("isim", "9"));
+		Tab tab = ac(fazlasi());
 		Diger diger = (Diger) tab.getCurrentActivity();
 		ListView liste = diger.getListView();
 		String[] bolumler = {"kategori/?k=turizm-seyahat&", "sehir-firsatlari/?", "kategori/?k=alisveris&",
