@@ -90,27 +90,35 @@ public class Duyuru extends Service {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		zamanlayici.cancel();
+		super.onDestroy();
+	}
+
 	public class arkaPlanIsleri extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPostExecute(Void t) {
-			if (!result.equals("-")) {
-				veriTemizle();
-
+			if (!result.equals("-") && veriTemizle()) {
 				if (!id.equals(eskiId)) {
 					dialogOlustur();
 				}
 			}
 		}
 
-		// Reads the PushId, PushTitle and PushUrl fields from the response and stores them
-		private void veriTemizle() {
+		// Reads the PushId, PushTitle and PushUrl fields from the response and stores them;
+		// returns false, storing nothing, when the response lacks them or has them out of order
+		private boolean veriTemizle() {
 
 			
 			int pushId = result.indexOf("PushId:");
 			int pushTitle = result.indexOf("PushTitle:");
 			int pushUrl = result.indexOf("PushUrl:");
 			int pushState = result.indexOf("PushState:");
+			if (pushId < 0 || pushTitle < pushId || pushUrl < pushTitle || pushState < pushUrl) {
+				return false;
+			}
 			
 			id = result.substring(pushId + 7, pushTitle);
 			baslik = result.substring(pushTitle + 10, pushUrl - 1);
@@ -122,6 +130,7 @@ public class Duyuru extends Service {
 			editor.putString("baslik", baslik);
 			editor.putString("url", url);
 			editor.commit();
+			return true;
 		}
 
 		private void dialogOlustur() {

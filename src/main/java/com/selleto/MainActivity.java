@@ -110,6 +110,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    startService(startServiceIntent); // çalıştırılması
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		konumYoneticisi.removeUpdates(konumDinleyicisi);
+		super.onDestroy();
+	}
 	
 	private boolean servisCalisiyorMu()
 	{

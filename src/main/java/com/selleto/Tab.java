@@ -125,13 +125,13 @@ public class Tab extends TabActivity {
 
 		finish();
 		Intent intent2 = new Intent().setClass(this, Tab.class)
-				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-		overridePendingTransition(0, 0);
 		intent2.putExtra("url", "");
 		intent2.putExtra("isim", "9");
 
 		startActivity(intent2);
+		overridePendingTransition(0, 0);
 
 	}
 }

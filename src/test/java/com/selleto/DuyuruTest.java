@@ -36,6 +36,7 @@ public class DuyuruTest {
 	static final String SAYFA = "http://m.firsatsitesi.example/kampanya/?id=42";
 
 	HttpServer sunucu;
+	String yanitMetni = "PushId:42\nPushTitle:" + BASLIK + "\nPushUrl:" + SAYFA + "\nPushState:1\n";
 	Context uygulama = RuntimeEnvironment.getApplication();
 	NotificationManager yonetici = (NotificationManager) uygulama.getSystemService(Context.NOTIFICATION_SERVICE);
 	ShadowNotificationManager bildirimler = shadowOf(yonetici);
@@ -44,8 +45,7 @@ public class DuyuruTest {
 	public void sunucuyuBaslat() throws Exception {
 		sunucu = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		sunucu.createContext("/push.aspx", istek -> {
-			byte[] yanit = ("PushId:42\nPushTitle:" + BASLIK + "\nPushUrl:" + SAYFA + "\nPushState:1\n")
-					.getBytes(StandardCharsets.UTF_8);
+			byte[] yanit = yanitMetni.getBytes(StandardCharsets.UTF_8);
 			istek.sendResponseHeaders(200, yanit.length);
 			istek.getResponseBody().write(yanit);
 			istek.close();
@@ -99,6 +99,15 @@ public class DuyuruTest {
 
 		yokla();
 		assertEquals(0, bildirimler.size());
+	}
+
+	@Test
+	public void alanlariOlmayanYanitBildirilmezVeKaydedilmez() throws Exception {
+		yanitMetni = "<html><body>Service Unavailable</body></html>\n";
+
+		yokla();
+		assertEquals(0, bildirimler.size());
+		assertEquals("-", uygulama.getSharedPreferences("pushId", Activity.MODE_PRIVATE).getString("id", "-"));
 	}
 
 	@Test

@@ -17,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	ActivityController<MainActivity> denetleyici;
 	MainActivity menu;
 	ShadowLocationManager konumYoneticisi;
 
@@ -31,7 +33,8 @@ public class MainActivityTest {
 		Context uygulama = RuntimeEnvironment.getApplication();
 		Intent baslat = uygulama.getPackageManager().getLaunchIntentForPackage("com.selleto");
 		assertEquals(MainActivity.class.getName(), baslat.getComponent().getClassName());
-		menu = Robolectric.buildActivity(MainActivity.class, baslat).setup().get();
+		denetleyici = Robolectric.buildActivity(MainActivity.class, baslat).setup();
+		menu = denetleyici.get();
 		konumYoneticisi = shadowOf((LocationManager) uygulama.getSystemService(Context.LOCATION_SERVICE));
 	}
 
@@ -77,6 +80,14 @@ public class MainActivityTest {
 		SharedPreferences prefs = menu.getSharedPreferences("enlem", Activity.MODE_PRIVATE);
 		assertEquals("39.9", prefs.getString("x", ""));
 		assertEquals("32.8", prefs.getString("y", ""));
+	}
+
+	@Test
+	public void kapananMenuKonumDinlemez() {
+		denetleyici.pause().stop().destroy();
+		konumGelir(39.9, 32.8);
+
+		assertEquals("", menu.getSharedPreferences("enlem", Activity.MODE_PRIVATE).getString("x", ""));
 	}
 
 	@Test
