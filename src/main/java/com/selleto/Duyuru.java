@@ -56,9 +56,6 @@ public class Duyuru extends Service {
 	public void onCreate() {
 		
 		super.onCreate();
-		
-		zamanlayici = new Timer();
-		yardimci = new Handler(Looper.getMainLooper());
 
 		prefs = getBaseContext().getSharedPreferences("pushId", Activity.MODE_PRIVATE);	   	
 		editor = prefs.edit();

@@ -33,7 +33,6 @@ public class DuyuruDetay extends Activity {
 				.findViewById(R.id.relativeweb);
 		layout.setVisibility(View.GONE);
 
-		getBaseContext();
 		NotificationManager bildirimYoneticisi = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		bildirimYoneticisi.cancel("duyuru", 0);
