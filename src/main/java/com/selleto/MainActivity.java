@@ -133,10 +133,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-	int i = v.getId();
 	String webURL = "http://m.firsatsitesi.example/?x=" + x + "&y=" + y;
 	String webURLisim = "Ana Sayfa";
-	switch (i) {
+	switch (v.getId()) {
       case R.id.btntumFirsatlar:
     	  webURL = "http://m.firsatsitesi.example/tum-firsatlar/?x=" + x + "&y=" + y;
     	  webURLisim = "5";

@@ -119,9 +119,8 @@ public class Tab extends TabActivity {
 
 	public void reload() {
 
-		Intent intent = getIntent();
 		overridePendingTransition(0, 0);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
 		finish();
 		Intent intent2 = new Intent().setClass(this, Tab.class)
