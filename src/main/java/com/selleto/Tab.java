@@ -21,7 +21,7 @@ public class Tab extends TabActivity {
 	Intent intentDiger;
 
 	boolean kontrol = false;
-	boolean kontrol2 = true;
+	boolean yenilenmedi = true;
 
 	String x, y;
 	
@@ -97,9 +97,9 @@ public class Tab extends TabActivity {
 		getTabWidget().getChildAt(3).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (kontrol2) {
+				if (yenilenmedi) {
 					reload();
-					kontrol2 = false;
+					yenilenmedi = false;
 				}
 
 			}
